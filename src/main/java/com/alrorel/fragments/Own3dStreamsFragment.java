@@ -20,7 +20,7 @@ import com.alrorel.objects.StreamListAdapter;
 import java.util.ArrayList;
 
 /**
- * Lists featured Own3d streams. Tapping one opens StreamPlayer in Own3d mode.
+ * Lists featured Own3d streams. Tapping one opens StreamPlayer with that stream's URL.
  */
 public class Own3dStreamsFragment extends Fragment {
 	/**
@@ -56,9 +56,8 @@ public class Own3dStreamsFragment extends Fragment {
 		    	Log.d("OnItemClick",  stream_username + id);
 		    	Intent streamplayer_intent = new Intent(myFragmentView.getContext(),StreamPlayer.class);
 		    	streamplayer_intent.putExtra("type", "Own3d");
-		    	// The extra keyed "username" carries getId(), not getUsername(); the key and the
-		    	// value type must stay matched with what StreamPlayer reads.
-		    	streamplayer_intent.putExtra("username", id);
+		    	// StreamPlayer loads the address it finds under "url": this stream's embed page.
+		    	streamplayer_intent.putExtra("url", ((Stream) streamlist.getItemAtPosition(arg2)).getStreamURL());
 		    	startActivity(streamplayer_intent);
 		    }  
 		});  // OnItemClickListener

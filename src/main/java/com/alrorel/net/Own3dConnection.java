@@ -68,6 +68,8 @@ public class Own3dConnection {
 		protected ArrayList<Stream> doInBackground(String... params) {
 		
 			url = params[0];
+			// Read into a list of this task's own: the adapter's list changes only on the UI thread.
+			ArrayList<Stream> read_streams = new ArrayList<Stream>();
 		
 			try{
 	        	HttpGet get_http = new HttpGet(url);
@@ -117,7 +119,7 @@ public class Own3dConnection {
 	        		
 	        		//Add the new stream
 	        		Stream added_stream = new Stream("Own3d", stream_username, stream_game, Integer.parseInt(stream_viewers), stream_description, stream_preview, stream_id, "http://www.own3d.tv/liveembed/" + stream_id, type_logo);
-	        		stream_arraylist.add(added_stream);
+	        		read_streams.add(added_stream);
 	        		
 	        		Log.d("Stream number " + i, stream_username + ":" + stream_viewers + ":" + stream_game + ":" + stream_description);
 	        	}
@@ -125,9 +127,9 @@ public class Own3dConnection {
 	        	e.printStackTrace();
 	        }
 			
-	        // Returns the same shared list it filled. The adapter is only told about the change in
-	        // onPostExecute, on the UI thread.
-	        return stream_arraylist;
+	        // The streams read join the shared list in onPostExecute, on the UI thread, where the
+	        // adapter is told.
+	        return read_streams;
 		}
 	
 		@Override
@@ -140,6 +142,8 @@ public class Own3dConnection {
 	        progress_bar.setVisibility(View.GONE);
 	        
 	        Log.d("Own3dConnection", "Visibility set gone");
+	        
+	        stream_arraylist.addAll(result);
 	        
 	        //sort by viewers
 	        Collections.sort(stream_arraylist, new Comparator<Stream>() {

@@ -88,6 +88,8 @@ public class TwitchConnection {
 		protected ArrayList<Stream> doInBackground(String... params) {
 		
 			url = params[0];
+			// Read into a list of this task's own: the adapter's list changes only on the UI thread.
+			ArrayList<Stream> read_streams = new ArrayList<Stream>();
 		
 			try{
 	        	HttpGet get_http = new HttpGet(url);
@@ -136,7 +138,7 @@ public class TwitchConnection {
 	        		
 	        		//Add the new stream
 	        		Stream added_stream = new Stream("Twitch", stream_username, stream_game, Integer.parseInt(stream_viewers), stream_description, stream_preview, "0", "http://www.twitch.tv/" + stream_username + "/popout", type_logo);
-	        		stream_arraylist.add(added_stream);
+	        		read_streams.add(added_stream);
 	        		
 	        		Log.d("Stream number " + i, stream_username + ":" + stream_viewers + ":" + stream_game + ":" + stream_description);
 	        	}
@@ -144,7 +146,7 @@ public class TwitchConnection {
 	        	e.printStackTrace();
 	        }
 			
-	        return stream_arraylist;
+	        return read_streams;
 		}
 	
 		@Override
@@ -154,6 +156,8 @@ public class TwitchConnection {
 			
 		@Override
 		protected void onPostExecute(ArrayList<Stream> result) {
+	        stream_arraylist.addAll(result);
+	        stream_adapter.notifyDataSetChanged();
 	        
 	        Log.d("TwitchConnection", "Visibility set gone");
 	        
