@@ -23,7 +23,7 @@ public class Streaming extends FragmentActivity {
 
 	SectionsPagerAdapter mSectionsPagerAdapter;
 	ViewPager mViewPager;
-	static WebView wv_yt;
+	WebView wv_yt;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.alrorel.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules of both stream parsers: a broken entry ends the read and keeps what came before it;
- * a missing game or description reads as an empty string.
+ * a missing game or description reads as an empty string. The read, off the UI thread, leaves the
+ * adapter's list alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParserRulesTest {
@@ -55,7 +57,9 @@ public class ParserRulesTest {
 				+ " {\"channel\": {\"login\": \"second\", \"screen_cap_url_large\": \"p2\"}, \"channel_count\": \"many\"},"
 				+ " {\"channel\": {\"login\": \"third\", \"screen_cap_url_large\": \"p3\"}, \"channel_count\": \"7\"}]");
 
-		List<Stream> read = twitch.new JSONDownloader(new ArrayList<Stream>(), null).doInBackground(url);
+		ArrayList<Stream> shown = new ArrayList<Stream>();
+		List<Stream> read = twitch.new JSONDownloader(shown, null).doInBackground(url);
+		assertTrue(shown.isEmpty());
 		assertEquals(1, read.size());
 		assertEquals("first", read.get(0).getUsername());
 		assertEquals(5, read.get(0).getViewers());
@@ -71,7 +75,9 @@ public class ParserRulesTest {
 				+ " {\"live_name\": \"second\", \"live_viewers\": \"6\", \"thumbnail_small\": \"p2\", \"game_name\": \"Dota 2\"},"
 				+ " {\"live_name\": \"third\", \"live_viewers\": \"7\", \"live_id\": \"13\", \"thumbnail_small\": \"p3\"}]");
 
-		List<Stream> read = own3d.new JSONDownloader(new ArrayList<Stream>(), null).doInBackground(url);
+		ArrayList<Stream> shown = new ArrayList<Stream>();
+		List<Stream> read = own3d.new JSONDownloader(shown, null).doInBackground(url);
+		assertTrue(shown.isEmpty());
 		assertEquals(1, read.size());
 		assertEquals("first", read.get(0).getUsername());
 		assertEquals("", read.get(0).getGame());
