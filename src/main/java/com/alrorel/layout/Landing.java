@@ -69,10 +69,10 @@ public class Landing extends FragmentActivity {
 
 	public void launchStreaming(View v) {
 		
-		Intent streamplayer_intent = new Intent(getBaseContext(), Streaming.class);
+		Intent streaming_intent = new Intent(getBaseContext(), Streaming.class);
 		// Passes the resolved colour int, not the game name, so the receiver needs no lookup.
-		streamplayer_intent.putExtra("color", getColorByGame(current_game));
-		startActivity(streamplayer_intent);
+		streaming_intent.putExtra("color", getColorByGame(current_game));
+		startActivity(streaming_intent);
 	}
 
 	/**
@@ -100,16 +100,16 @@ public class Landing extends FragmentActivity {
 
 				case 1:
 					fragment = new GamesFragment();
-					Bundle competitions_args = new Bundle();
-					competitions_args.putInt("section_number", i + 1);
-					fragment.setArguments(competitions_args);
+					Bundle games_args = new Bundle();
+					games_args.putInt("section_number", i + 1);
+					fragment.setArguments(games_args);
 					break;
 
 				case 2:
 					fragment = new FacebookFragment();
-					Bundle leaderboard_args = new Bundle();
-					leaderboard_args.putInt("section_number", i + 1);
-					fragment.setArguments(leaderboard_args);
+					Bundle facebook_args = new Bundle();
+					facebook_args.putInt("section_number", i + 1);
+					fragment.setArguments(facebook_args);
 					break;
 			}
 			return fragment;

@@ -66,10 +66,10 @@ public class Streaming extends FragmentActivity {
 			switch (i) {
 			case 0:
 				fragment = new YoutubeFragment();
-				Bundle games_args = new Bundle();
+				Bundle youtube_args = new Bundle();
 				// section_number is 1-based: index 0 is stored as 1.
-				games_args.putInt("section_number", i + 1);
-				fragment.setArguments(games_args);
+				youtube_args.putInt("section_number", i + 1);
+				fragment.setArguments(youtube_args);
 				break;
 
 			case 1:

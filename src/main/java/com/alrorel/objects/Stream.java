@@ -18,13 +18,13 @@ public class Stream {
 	private Drawable type_logo;
 	
 	/**
-	 * twitch_username holds the channel name for both sources. The shown callers pass "Twitch" or
+	 * stream_username holds the channel name for both sources. The shown callers pass "Twitch" or
 	 * "Own3d" as stream_type, and "0" as the id for Twitch.
 	 */
-	public Stream(String stream_type, String twitch_username, String game, int viewers,
+	public Stream(String stream_type, String stream_username, String game, int viewers,
 			String description, String preview_url, String stream_id, String stream_url, Drawable type_logo){
 		
-		this.stream_username = twitch_username;
+		this.stream_username = stream_username;
 		this.game = game;
 		this.viewers = viewers;
 		this.description = description;
