@@ -86,19 +86,19 @@ public class FeaturedStreamsFragment extends Fragment {
 	}
 	
 	/**
-	 * Network types 0 and 1 are ConnectivityManager's mobile and Wi-Fi types. Returns true only if
-	 * either is CONNECTED; any exception, including a missing activity, counts as offline.
+	 * Checks the mobile and the Wi-Fi network. Returns true only if either is CONNECTED; any
+	 * exception, including a missing activity, counts as offline.
 	 */
 	public boolean isNetworkOnline() {
  	   boolean status = false;
  	   try{
  	       ConnectivityManager cm =
  	   (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
- 	       NetworkInfo netInfo = cm.getNetworkInfo(0);
+ 	       NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
  	       if (netInfo != null && netInfo.getState()==NetworkInfo.State.CONNECTED) {
  	       status= true;
  	       }else {
- 	           netInfo = cm.getNetworkInfo(1);
+ 	           netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
  	           if(netInfo!=null && netInfo.getState()==NetworkInfo.State.CONNECTED)
  	               status= true;
  	       }

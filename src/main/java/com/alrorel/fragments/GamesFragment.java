@@ -418,52 +418,52 @@ public class GamesFragment extends Fragment {
 			// halo. A button added in only one of the two chains would either never fade in or
 			// never become visible.
 			if(anim_counter == 0){
-				btn_lol.setVisibility(android.view.View.VISIBLE);
+				btn_lol.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 			else if(anim_counter == 1){
-				btn_halo.setVisibility(android.view.View.VISIBLE);
+				btn_halo.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 			else if(anim_counter == 2){
-				btn_dota.setVisibility(android.view.View.VISIBLE);
+				btn_dota.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 			else if(anim_counter == 3){
-				btn_hots.setVisibility(android.view.View.VISIBLE);
+				btn_hots.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 			else if(anim_counter == 4){
-				btn_injustice.setVisibility(android.view.View.VISIBLE);
+				btn_injustice.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 			else if(anim_counter == 5){
-				btn_skyrim.setVisibility(android.view.View.VISIBLE);
+				btn_skyrim.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 			else if(anim_counter == 6){
-				btn_mc.setVisibility(android.view.View.VISIBLE);
+				btn_mc.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 
 			else if(anim_counter == 7){
-				btn_csgo.setVisibility(android.view.View.VISIBLE);
+				btn_csgo.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 			else if(anim_counter == 8){
-				btn_fifa.setVisibility(android.view.View.VISIBLE);
+				btn_fifa.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 			else if(anim_counter == 9){
-				btn_cod.setVisibility(android.view.View.VISIBLE);
+				btn_cod.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 			else if(anim_counter == 10){
-				btn_mop.setVisibility(android.view.View.VISIBLE);
+				btn_mop.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 			else if(anim_counter == 11){
-				btn_sim.setVisibility(android.view.View.VISIBLE);
+				btn_sim.setVisibility(View.VISIBLE);
 				anim_counter++;
 			}
 		}

@@ -117,8 +117,7 @@ public class Landing extends FragmentActivity {
 
 		@Override
 		public int getCount() {
-			int num_pages = 3;
-			return num_pages;
+			return 3;
 		}
 
 		@Override

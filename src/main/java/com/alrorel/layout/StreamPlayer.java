@@ -29,10 +29,10 @@ public class StreamPlayer extends Activity {
 		// Script and plugins are switched on so the player page can run.
 		stream_view.getSettings().setJavaScriptEnabled(true);
 		stream_view.getSettings().setPluginsEnabled(true);
-		stream_view.setBackgroundColor(Color.parseColor("#000000"));
+		stream_view.setBackgroundColor(Color.BLACK);
 		stream_view.loadUrl(stream_url);
 		
-		SharedPreferences settings = getSharedPreferences("PREFERENCE", 0);
+		SharedPreferences settings = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
 		// A missing key defaults to true, so the warning shows on first launch.
 		boolean firstrun1 = settings.getBoolean("firstrun1", true);
 		if (firstrun1){
@@ -45,7 +45,7 @@ public class StreamPlayer extends Activity {
 
 			// Clearing the flag right after showing keeps the warning to one time per install;
 			// commit writes synchronously.
-			getSharedPreferences("PREFERENCE", 0).edit().putBoolean("firstrun1", false).commit();
+			getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit().putBoolean("firstrun1", false).commit();
 		}
 	}
 

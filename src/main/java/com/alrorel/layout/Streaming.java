@@ -92,8 +92,7 @@ public class Streaming extends FragmentActivity {
 
 		@Override
 		public int getCount() {
-			int num_pages = 3;
-			return num_pages;
+			return 3;
 		}
 
 		@Override
