@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J1 to J6: the Landing screen, started as the manifest starts it. */
+/** The Landing screen, started as the manifest starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingTest {
 

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J7 to J12: the streams screen, opened from Landing as the manifest starts it, with its lists
- * served by the stand-in of stubs/ that the build brings up.
+ * The streams screen, opened from Landing as the manifest starts it, with its lists served by
+ * the stand-in of stubs/ that the build brings up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamingTest {
